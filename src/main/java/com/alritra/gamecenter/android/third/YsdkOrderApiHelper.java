@@ -66,7 +66,7 @@ public class YsdkOrderApiHelper {
 
             @Override
             public void onError(Throwable e) {
-                SDKLog.e("ysdk notify order failed, kept: " + getOrder(), e);
+                SDKLog.e("ysdk notify order failed: " + order, e);
             }
 
             @Override

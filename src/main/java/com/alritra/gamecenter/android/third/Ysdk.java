@@ -170,7 +170,7 @@ public class Ysdk {
         UserLoginRet ret = new UserLoginRet();
         YSDKApi.getLoginRecord(ret);
         SDKLog.i("logret:" + ret.toString());
-        if (hasCacheLogin(ret) && ret.platform == platform) {
+        if (ret.platform == platform && hasCacheLogin(ret)) {
             SDKLog.i("has cache loginret");
             snsLogin();
         } else {
@@ -364,7 +364,7 @@ public class Ysdk {
                         break;
                     case -1:
                         SDKLog.i("用户支付结果未知，建议查询余额：" + ret.toString());
-                        ActionRecord.cancelOrder(_orderId, _paytype, "应用宝YSDK:支付流程成功:" + YsdkOrderApiHelper.getPayState(ret.payState), 0);
+                        new QueryOrder().queryOrderStatus(_payData);
                         break;
                     case 1:
                         SDKLog.i("用户取消支付：" + ret.toString());

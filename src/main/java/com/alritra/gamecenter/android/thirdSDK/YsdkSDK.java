@@ -174,8 +174,9 @@ public class YsdkSDK extends SDKPayImpl implements SDKLogin, SDKDestroy, SDKLife
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged, and onOrderBack is not called for this order.
+                        // Errors are logged and the user is told the payment failed; onOrderBack is not called.
                         SDKLog.e(e.getMessage(), e);
+                        SDKToast.Toast("支付失败");
                     }
 
                     @Override

@@ -173,6 +173,9 @@ public class YsdkSDKTest {
         String orderId = new JSONObject((String) data.obj).getString("platformOrderId");
         assertEquals(orderId, data.orderInfo.platformOrderId);
         assertTrue(logs("YSDK").contains("recharge zone 1, 60 coins, order " + orderId));
+        host.order("ysdk", "six");
+        Host.idle();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -207,6 +210,10 @@ public class YsdkSDKTest {
         Host host = new Host(QQ);
         YSDKApi.setNextPayResult(paid(0));
         PayEventData.PayData data = host.order("ysdk", "6");
+        Host.idle();
+        assertTrue(logs(SDKLog.TAG).contains("queryOrderStatus " + data.orderInfo.platformOrderId));
+        YSDKApi.setNextPayResult(paid(-1));
+        data = host.order("ysdk.direct", "6");
         Host.idle();
         assertTrue(logs(SDKLog.TAG).contains("queryOrderStatus " + data.orderInfo.platformOrderId));
         assertEquals(0, count(SDKLog.TAG, "cancelOrder"));

@@ -437,7 +437,7 @@ public class Ysdk {
         if (isRetry) {
             ysdkOrder.setRetry();
         }
-        YsdkOrderApiHelper.nofityOrder(ysdkOrder);
+        YsdkOrderApiHelper.notifyOrder(ysdkOrder);
     }
 
     public void getPayData(final PreparePayDataListener listener) {

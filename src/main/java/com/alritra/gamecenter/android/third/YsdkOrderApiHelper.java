@@ -30,7 +30,7 @@ public class YsdkOrderApiHelper {
         sPrefs = activity.getSharedPreferences("ysdk_order", Context.MODE_PRIVATE);
     }
 
-    public static void nofityOrder(YsdkOrder order) {
+    public static void notifyOrder(YsdkOrder order) {
         send(order.toJson(), order.retry);
     }
 

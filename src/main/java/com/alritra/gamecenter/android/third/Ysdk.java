@@ -64,7 +64,7 @@ public class Ysdk {
     private String _notifyUrl;
     private UserLoginRet _loginRet;
     private PayEventData.PayData _payData;
-    private SDKCallBack.Login _lister;
+    private SDKCallBack.Login _loginListener;
     private double price;
     private JSONObject chargeData;
     private com.alritra.gamesdk.pay.model.OrderInfo orderInfo;
@@ -128,12 +128,12 @@ public class Ysdk {
     }
 
     public void login(LoginEventData.Login loginData) {
-        _lister = null;
+        _loginListener = null;
         callLoginBySubType((Activity) loginData.context, loginData.sdkName);
     }
 
     public void switchLogin(LoginEventData.Login loginData) {
-        _lister = null;
+        _loginListener = null;
         YSDKApi.logout();
         if (SDKWrapper.getInstance().isLightMode()) {
             callLoginBySubType((Activity) loginData.context, loginData.sdkName);
@@ -175,9 +175,9 @@ public class Ysdk {
             snsLogin();
         } else {
             //从头登录，成功后在OnLoginNotify中调用snsLogin
-            ePlatform getPlatform = ePlatform.getEnum(platform);
-            SDKLog.i("cache loginret is null, login by " + getPlatform.name());
-            YSDKApi.login(getPlatform);
+            ePlatform loginPlatform = ePlatform.getEnum(platform);
+            SDKLog.i("cache loginret is null, login by " + loginPlatform.name());
+            YSDKApi.login(loginPlatform);
         }
 
         if (activity != null && activity instanceof AlriTraPreLoginAct) {
@@ -237,8 +237,8 @@ public class Ysdk {
         public void OnLoginNotify(final UserLoginRet ret) {
             SDKLog.i("OnLoginNotify");
             if (ret == null) {
-                if (_lister != null) {
-                    _lister.callback(1, "参数为空");
+                if (_loginListener != null) {
+                    _loginListener.callback(1, "参数为空");
                 } else {
                     LoginManager.getInstance().loginFailed("参数为空");
                 }
@@ -248,15 +248,15 @@ public class Ysdk {
                 if (ret.flag == 0) {
                     SDKLog.i("ysdk登陆成功!" + ret.toString());
                     _loginRet = ret;
-                    if (_lister != null) {
-                        _lister.callback(0, ret.toString());
+                    if (_loginListener != null) {
+                        _loginListener.callback(0, ret.toString());
                     } else {
                         snsLogin();
                     }
                 } else {
                     SDKLog.w(YsdkOrderApiHelper.getLoginStatus(ret.flag));
-                    if (_lister != null) {
-                        _lister.callback(1, YsdkOrderApiHelper.getLoginStatus(ret.flag));
+                    if (_loginListener != null) {
+                        _loginListener.callback(1, YsdkOrderApiHelper.getLoginStatus(ret.flag));
                     } else {
                         LoginManager.getInstance().loginFailed(YsdkOrderApiHelper.getLoginStatus(ret.flag));
                     }
@@ -304,13 +304,13 @@ public class Ysdk {
 
     private void payNormal() {
         String priceString = String.valueOf((int) (price * 10.0));
-        YSDKApi.recharge(zoneId, priceString, false, getIconData(), _orderId, mListener);
+        YSDKApi.recharge(zoneId, priceString, false, getIconData(), _orderId, mRechargeListener);
     }
 
     private void payDirect() {
         String goodsTokenUrl = chargeData.optString("paymentUrl");
         String payMethod = "1";
-        YSDKApi.buyGoods(payMethod, goodsTokenUrl, getIconData(), _orderId, mPayListener);
+        YSDKApi.buyGoods(payMethod, goodsTokenUrl, getIconData(), _orderId, mBuyGoodsListener);
     }
 
     private byte[] getIconData() {
@@ -323,7 +323,7 @@ public class Ysdk {
         return orderInfoIconData;
     }
 
-    private PayListener mListener = new PayListener() {
+    private PayListener mRechargeListener = new PayListener() {
         @Override
         public void OnPayNotify(PayRet payRet) {
             if (payRet == null) {
@@ -348,7 +348,7 @@ public class Ysdk {
         }
     };
 
-    PayListener mPayListener = new PayListener() {
+    PayListener mBuyGoodsListener = new PayListener() {
 
         @Override
         public void OnPayNotify(PayRet ret) {
@@ -453,7 +453,7 @@ public class Ysdk {
                     listener.onPreparedFinish(getPayDataString());
                 }
             } else {
-                this._lister = new SDKCallBack.Login() {
+                this._loginListener = new SDKCallBack.Login() {
                     @Override
                     public void callback(int code, String message) {
                         if (code == 0) {

@@ -38,7 +38,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,7 +66,7 @@ public class Ysdk {
     private SDKCallBack.Login _loginListener;
     private double price;
     private JSONObject chargeData;
-    private com.alritra.gamesdk.pay.model.OrderInfo orderInfo;
+    private OrderInfo orderInfo;
     private ArrayList<LoginConfig.SdkInfo> loginTypes = new ArrayList<>(2);
 
     private Ysdk() {
@@ -92,13 +91,9 @@ public class Ysdk {
         YSDKApi.setBuglyListener(new BuglyListener() {
             @Override
             public String OnCrashExtMessageNotify() {
-                SDKLog.d(String.format(Locale.CHINA, "OnCrashExtMessageNotify called"));
-                String curTime;
-                Date nowTime = new Date();
+                SDKLog.d("OnCrashExtMessageNotify called");
                 SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-                curTime = time.format(nowTime);
-                String extraMsg = "new Upload extra crashing message for bugly on " + curTime;
-                return extraMsg;
+                return "new Upload extra crashing message for bugly on " + time.format(new Date());
             }
 
             @Override
@@ -319,8 +314,7 @@ public class Ysdk {
                         "sample_yuanbao", "drawable", this._act.getPackageName()));
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        byte[] orderInfoIconData = baos.toByteArray();
-        return orderInfoIconData;
+        return baos.toByteArray();
     }
 
     private PayListener mRechargeListener = new PayListener() {
@@ -334,8 +328,7 @@ public class Ysdk {
                     if (payRet.payState == 0 || -1 == payRet.payState) {
                         notifyServer(true);
                         //无论成功还是失败都要通知服务器
-                        QueryOrder queryOrder = new QueryOrder();
-                        queryOrder.queryOrderStatus(_payData);
+                        new QueryOrder().queryOrderStatus(_payData);
                     } else {
                         notifyServer(true);
                         ActionRecord.cancelOrder(_orderId, _paytype, "应用宝YSDK:支付流程成功:" + YsdkOrderApiHelper.getPayState(payRet.payState), 0);
@@ -359,8 +352,7 @@ public class Ysdk {
                                 + ret.payChannel + ";发货状态：" + ret.provideState
                                 + ";业务类型：" + ret.extendInfo
                                 + ";建议查询余额：" + ret.toString());
-                        QueryOrder queryOrder = new QueryOrder();
-                        queryOrder.queryOrderStatus(_payData);
+                        new QueryOrder().queryOrderStatus(_payData);
                         break;
                     case -1:
                         SDKLog.i("用户支付结果未知，建议查询余额：" + ret.toString());

@@ -157,9 +157,6 @@ public class YsdkSDK extends SDKPayImpl implements SDKLogin, SDKDestroy, SDKLife
 
     @Override
     public void order(final PayEventData.PayData data) {
-        // Captured because inside the anonymous listeners "this" refers to the listener, not to
-        // this SDK.
-        final SDKPayImpl sdk = this;
         ysdk.getPayData(new Ysdk.PreparePayDataListener() {
             @Override
             public void onPreparedFinish(String payData) {
@@ -182,7 +179,7 @@ public class YsdkSDK extends SDKPayImpl implements SDKLogin, SDKDestroy, SDKLife
                     @Override
                     public void onNext(JSONObject jsonObject) {
                         // Only handle the order if this SDK is the one registered for the pay type
-                        if (PaySDKs.get().getSDK(data.payType.paytype).equals(sdk)) {
+                        if (PaySDKs.get().getSDK(data.payType.paytype).equals(YsdkSDK.this)) {
                             // The server reply is passed on as a string in data.obj.
                             data.obj = jsonObject.toString();
                             YsdkSDK.this.onOrderBack(data);

@@ -155,9 +155,9 @@ public class Ysdk {
         LoginManager.getInstance().updateLoginType(loginType);
         int platform;
         if (TYPE_YSDK_QQ.equals(loginType)) {
-            platform = 1;
+            platform = ePlatform.QQ.val();
         } else {
-            platform = 2;
+            platform = ePlatform.WX.val();
         }
         YSDKApi.setUserListener(userListener);
 
@@ -194,9 +194,9 @@ public class Ysdk {
                 && !TextUtils.isEmpty(ret.pf)
                 && !TextUtils.isEmpty(ret.pf_key)) {
             UserToken token = null;
-            if (ret.platform == 2) {
+            if (ret.platform == ePlatform.WX.val()) {
                 token = ret.getTokenByType(3);
-            } else if (ret.platform == 1) {
+            } else if (ret.platform == ePlatform.QQ.val()) {
                 token = ret.getTokenByType(1);
             }
             result = token != null && !TextUtils.isEmpty(token.value)
